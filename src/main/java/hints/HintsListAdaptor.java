@@ -50,9 +50,12 @@ public class HintsListAdaptor extends ArrayAdapter<HintsData> {
             holder = new ViewHolder();
             holder.appName= (TextView) row.findViewById(R.id.hint_AppTitle);
             holder.hintsAmount= (TextView) row.findViewById(R.id.hintAmount);
+            row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
         }
+        holder.appName.setText(data.get(position).appName);
+        holder.hintsAmount.setText("" + data.get(position).coins);
        
         maxwell = Typeface.createFromAsset(context.getAssets(),
                 "CandelaBold.otf");

@@ -90,8 +90,9 @@ public class Character extends ImageView {
     }
 
     /**
-     * Rebuilds a character from saved fields. A revealed one loads the drawable named imageName
-     * plus image_addOn. A box is forced back to level 1 whatever level was passed.
+     * Rebuilds a character from saved fields. A revealed one loads the drawable named imageName,
+     * which already ends with image_addOn. A box is forced back to level 1 whatever level was
+     * passed.
      */
     public Character(Context context, String imageName, String image_addOn, int characterLevel,boolean is_NOTBox,int SpecificCharacterCoins,int FlipCount,int characterIndex, float dx, float dy) {
         super(context);
@@ -107,7 +108,7 @@ public class Character extends ImageView {
         this.dy = dy;
 
         if(is_NOTBox){
-            int id = getResources().getIdentifier(this.imageName+this.image_addOn, "drawable", context.getPackageName());
+            int id = getResources().getIdentifier(this.imageName, "drawable", context.getPackageName());
             setImageResource(id);
         }
         else{

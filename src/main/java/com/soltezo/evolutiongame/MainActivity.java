@@ -548,7 +548,7 @@ public class MainActivity extends BaseClass {
                     runOnUiThread(new NewCharacterRevealTimer.NewCharacterRevealRunnable(viewToTransfer) {
                         @Override
                         public void run() {
-                            allCharactersOnScreen.add(v);
+                            allCharactersOnScreen.add(character);
                             newCharacterReveal_Parent.setVisibility(View.GONE);
                         }
                     });
@@ -1297,8 +1297,8 @@ public class MainActivity extends BaseClass {
         int coinIndex = upgradeData.getIndex_CoinPerSecTimer();
 
         // Here, and in each click handler below, a button is hidden when its index is the last in
-        // the price table. initUpgradeLabels hides it only once the index is at or past the table
-        // length.
+        // the price table. initUpgradeLabels hides the box and mini-game buttons only once the index
+        // is at or past the table length, and the coins button at the last index.
         if ((boxIndex + 1) == Upgrades.BoxPrice.length) {
             //upgrade1 over
             boxP.setVisibility(View.GONE);
@@ -1419,7 +1419,7 @@ public class MainActivity extends BaseClass {
         } else {
             jigSawP.setVisibility(View.GONE);
         }
-        if (indexCoinsTimer < Upgrades.CoinsPerSecPrice.length) {
+        if (indexCoinsTimer + 1 < Upgrades.CoinsPerSecPrice.length) {
             int index = upgradeData.getCoinsPerSecondIndex();
             //not last upgrade
             upgradeTimer3.setText(Upgrades.CoinsPerSecValue[index] + " coins/sec" + " -> " +
