@@ -51,6 +51,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 3 to 13, 15 and 16: the board, played from a started MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +92,17 @@ public class MainActivityTest {
         idle();
     }
 
-    /** Waits for the board's own one-second clock to reach the given tick. */
-    void tickTo(int tick) throws InterruptedException {
-        for (int i = 0; board.totalTimeOfGame < tick && i < 200; i++) {
+    /** Lets the real timers run until the condition holds, for five seconds at most. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             later(50);
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for the board's own one-second clock to reach the given tick. */
+    void tickTo(int tick) throws InterruptedException {
+        until(() -> board.totalTimeOfGame >= tick);
         assertEquals(tick, board.totalTimeOfGame);
     }
 
@@ -245,8 +252,7 @@ public class MainActivityTest {
         });
 
         drag(first, 200, 300);
-        later(600);
-        assertNull(first.getParent());
+        until(() -> first.getParent() == null);
         assertNull(second.getParent());
         Character merged = (Character) boardViews(Character.class).get(0);
         assertEquals(2, merged.characterLevel);
@@ -255,7 +261,7 @@ public class MainActivityTest {
         assertEquals(9 * 12, particles[0]);
         assertTrue(board.allCharactersOnScreen.isEmpty());
 
-        later(2000);
+        until(() -> !board.allCharactersOnScreen.isEmpty());
         assertEquals(merged, board.allCharactersOnScreen.get(0));
         assertEquals(View.GONE, board.newCharacterReveal_Parent.getVisibility());
         assertEquals(9 * 12, particles[1]);
@@ -430,8 +436,7 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.soltezo.findtheemoji",
                 opened.getDataString());
         assertEquals(View.GONE, board.findViewById(R.id.getCoins_Parent).getVisibility());
-        later(2300);
-        assertEquals(12000f, Appdata.coins, 0);
+        until(() -> Appdata.coins == 12000f);
         assertEquals(1, prefs().getInt(GetCoins.PREFS_GetCoinIndex, 0));
 
         prefs().edit().putInt(GetCoins.PREFS_GetCoinIndex, 3).commit();
@@ -484,7 +489,7 @@ public class MainActivityTest {
         freshProcess();
         start();
         board.stopGameTimer();
-        later(1000);
+        until(() -> !board.allCharactersOnScreen.isEmpty());
         assertEquals(savedCoins, Appdata.coins, 0);
         assertEquals(13, Appdata.numberOfSecondsForNewCharacter);
         assertEquals(3, board.characterRankReach);
