@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.soltezo.evolutiongame.Appdata;
 import com.soltezo.evolutiongame.R;
+import com.soltezo.evolutiongame.Utili;
 
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -120,12 +120,11 @@ public class JigsawDialog extends Dialog {
      * Random swaps through the grid, then more until the board is not solved.
      */
     void shuffle() {
-        Random random = new Random();
         int count = grid.size * grid.size;
-        int swaps = 10 + random.nextInt(20);
+        int swaps = Utili.randInt(10, 29);
         for (int i = 0; i < swaps || grid.checkSolution(); i++) {
-            int a = random.nextInt(count);
-            int b = (a + 1 + random.nextInt(count - 1)) % count;
+            int a = Utili.randInt(0, count - 1);
+            int b = (a + Utili.randInt(1, count - 1)) % count;
             grid.addSelectedPiece(grid.allPieces.get(a));
             grid.addSelectedPiece(grid.allPieces.get(b));
             grid.swapPieces();

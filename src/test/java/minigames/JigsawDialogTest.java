@@ -12,6 +12,7 @@ import brarilio.MiniGame_Rewards;
 import brarilio.Pieces;
 import com.soltezo.evolutiongame.Appdata;
 import com.soltezo.evolutiongame.MainActivity;
+import com.soltezo.evolutiongame.MainActivityTest;
 import com.soltezo.evolutiongame.R;
 import data.UpdateCoins;
 import java.util.ArrayList;
@@ -28,10 +29,7 @@ public class JigsawDialogTest {
 
     @Before
     public void setUp() {
-        Appdata.coins = 0;
-        Appdata.coinToUpdatePerSecond = 2.0f;
-        Appdata.numberOfSecondsForNewCharacter = 14;
-        Appdata.numberOfSecondsForMiniGame = 60;
+        MainActivityTest.resetAppdata();
     }
 
     static void idle() {

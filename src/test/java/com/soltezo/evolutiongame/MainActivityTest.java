@@ -61,6 +61,11 @@ public class MainActivityTest {
 
     @Before
     public void freshProcess() {
+        resetAppdata();
+    }
+
+    /** Appdata's statics as a new process has them. */
+    public static void resetAppdata() {
         Appdata.coins = 0;
         Appdata.coinToUpdatePerSecond = 2;
         Appdata.numberOfSecondsForNewCharacter = 14;
