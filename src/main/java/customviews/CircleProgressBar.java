@@ -55,6 +55,7 @@ public class CircleProgressBar extends View {
         paint.setShader(null);
         paint.setColor(progressBackgroundColor);
         canvas.drawArc(bounds, 0, 360, false, paint);
+        paint.setAlpha(255);
         paint.setShader(new SweepGradient(bounds.centerX(), bounds.centerY(), progressStartColor, progressEndColor));
         canvas.drawArc(bounds, -90, 360 * progress / 100f, false, paint);
     }

@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,9 +187,17 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clockPaysMovesCountsDownAddsBoxesAndSaves() throws Exception {
         start();
+        board.stopGameTimer(); // a slow start may have ticked already: the clock starts again from 0
+        later(50);
+        board.totalTimeOfGame = board.countSecondsForCharacter = board.countSecondsForSavingData = 0;
+        Appdata.coins = 0;
+        board.resetBoxIndicator();
+        prefs().edit().remove("allCharacters").commit();
         Appdata.numberOfSecondsForNewCharacter = 2;
+        board.initGameTimer();
         Character box = board.allCharactersOnScreen.get(0);
         box.setX(board.width / 2 - 24);
         box.setY(board.height / 2 - 24);
@@ -194,6 +206,11 @@ public class MainActivityTest {
         tickTo(1);
         assertEquals(2f, Appdata.coins, 0);
         assertEquals(50, board.box_Indicator.getProgress());
+        int side = board.box_Indicator.getWidth();
+        Bitmap ring = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        board.box_Indicator.draw(new Canvas(ring));
+        assertNotEquals(0, Color.alpha(ring.getPixel(side - 2, side / 2)));
+        assertEquals(0, Color.alpha(ring.getPixel(1, side / 2)));
         runFor(1000);
         assertNotEquals(x, box.getX(), 0);
         assertNotEquals(y, box.getY(), 0);
