@@ -55,7 +55,7 @@ public class Upgrades {
     /**
      * Entry 0 equals the value of 2 that firstLauch writes.
      */
-    public static final int[] CoinsPerSecValue = {2,6, 50, 200, 500, 5000, 10000, 500000, 120000, 400000};//coins per second at each upgrade index
+    public static final int[] CoinsPerSecValue = {2,6, 50, 200, 500, 5000, 10000, 50000, 120000, 400000};//coins per second at each upgrade index
 
 
 
@@ -229,9 +229,10 @@ public class Upgrades {
 
 
         int nextIndex = index + 1;
-        int nextNumber = CoinsPerSecValue[nextIndex];
+        int nextNumber = currentNumber;
 
         if (nextIndex < CoinsPerSecPrice.length) {
+            nextNumber = CoinsPerSecValue[nextIndex];
             sharedPref.edit().putInt(PREFS_CoinsPerSecond, nextNumber).commit();
             sharedPref.edit().putInt(PREFS_CoinsPerSecondIndex, nextIndex).commit();
 

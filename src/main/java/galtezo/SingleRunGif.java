@@ -38,9 +38,9 @@ public class SingleRunGif extends GifImageView {
             @Override
             public Bitmap onFrameAvailable(final Bitmap bitmap) {
             	currentFrameCount = currentFrameCount+1;
-            	frameCount = getFrameCount();
-            	// The counter is compared with getFrameCount on every frame. For example, a
-            	// 20-frame GIF hides on its 20th delivered frame.
+            	if(frameCount==0) frameCount = getFrameCount();
+            	// The counter is compared with the count given to setFramCount, or else with
+            	// getFrameCount. For example, a 20-frame GIF hides on its 20th delivered frame.
             	if(frameCount==currentFrameCount){
             		// The context must be an Activity, or this cast throws.
             		Activity a = (Activity)(contex);

@@ -667,15 +667,15 @@ public class MainActivity extends BaseClass {
 
     public void initGameTimer() {
         gamePlayTimer = new Timer();
-        // First tick after 1 s, then every 1 s. Saving happens on the Timer thread and the game
-        // logic is posted to the UI thread.
+        // First tick after 1 s, then every 1 s. Saving and the game logic are posted to the UI
+        // thread, where the character list is changed.
         gamePlayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                saveGamePlayData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        saveGamePlayData();
                         gamePlayInTimer();
                     }
                 });
@@ -686,9 +686,9 @@ public class MainActivity extends BaseClass {
     }
 
     /**
-     * Runs on the Timer thread, not the UI thread, because initGameTimer calls it before posting
-     * the UI work. Coins are saved on every call; the full save happens on every third call, so at
-     * one tick per second the characters are written about every 3 seconds.
+     * Runs on the UI thread, before the tick's game logic. Coins are saved on every call; the full
+     * save happens on every third call, so at one tick per second the characters are written about
+     * every 3 seconds.
      */
     public void saveGamePlayData(){
         countSecondsForSavingData++;
@@ -784,7 +784,7 @@ public class MainActivity extends BaseClass {
         character1.setOnTouchListener(null);
         character2.setOnTouchListener(null);
         character1.animate().x(character2.getX() + 5).y(character2.getY() - 5).setDuration(250).start();
-        new Timer().schedule(new CombineTwoCharacterTimer(character1, character2, speed, event) {
+        new Timer().schedule(new CombineTwoCharacterTimer(character1, character2, speed, MotionEvent.obtain(event)) {
             @Override
             public void run() {
                 runOnUiThread(new CombineTwoCharacterTimer.CombineTwoCharactersOnUIThread(newCharacterDetails) {
@@ -1234,13 +1234,19 @@ public class MainActivity extends BaseClass {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread 2 seconds after the link is opened. It adds the first
-                // entry's coin reward, then advances the getcoins index.
-                AppsForCoins firstApp = (AppsForCoins) getcoins.getAllAppsArray().get(0);
-                Log.e("AddingReward", "Appdata.coins " + Appdata.coins + " to add " + firstApp.reward.coin);
-                Appdata.coins += firstApp.reward.coin;
-                Log.e("AddingReward", "Appdata.coins " + Appdata.coins);
-                getcoins.setCurrentGetCoinIndex();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs on the UI thread 2 seconds after the link is opened, like the
+                        // per-second coins. It adds the first entry's coin reward, then advances
+                        // the getcoins index.
+                        AppsForCoins firstApp = (AppsForCoins) getcoins.getAllAppsArray().get(0);
+                        Log.e("AddingReward", "Appdata.coins " + Appdata.coins + " to add " + firstApp.reward.coin);
+                        Appdata.coins += firstApp.reward.coin;
+                        Log.e("AddingReward", "Appdata.coins " + Appdata.coins);
+                        getcoins.setCurrentGetCoinIndex();
+                    }
+                });
             }
         }, 2000);
     }
@@ -1478,6 +1484,7 @@ public class MainActivity extends BaseClass {
     }
 
     public void reset_miniGame_Indicator() {
+        countSeconds = 0;
         miniGame_Indicator.setProgress(100);
     }
 
@@ -1508,10 +1515,11 @@ public class MainActivity extends BaseClass {
             });
 
         } else {
-            // Same integer step as the box ring. With 60 seconds the step is 1, so the ring
-            // reaches 0 after 100 ticks, not 60. did_PlayMiniGame is set only once newProgress
-            // reaches 0 or below.
-            int updateUnit = 100 / Appdata.numberOfSecondsForMiniGame;
+            // The step takes the ring to 100 - 100 * countSeconds / seconds, so with 55 seconds it
+            // reaches 0 on the 55th tick. did_PlayMiniGame is set only once newProgress reaches 0
+            // or below.
+            int updateUnit = countSeconds * 100 / Appdata.numberOfSecondsForMiniGame
+                    - (countSeconds - 1) * 100 / Appdata.numberOfSecondsForMiniGame;
             int progress = (miniGame_Indicator.getProgress());
             int newProgress = progress - updateUnit;
             Log.e("progress", "" + newProgress);
@@ -1561,6 +1569,7 @@ public class MainActivity extends BaseClass {
 
     @Override
     protected void onDestroy() {
+        stopGameTimer();
         ManageData.saveCharactersOnScreen(allCharactersOnScreen, context);
         super.onDestroy();
     }

@@ -298,6 +298,15 @@ public class TutorialMainGamePlay extends BaseClass {
         }, 5500 );
     }
 
+    /**
+     * Ends the finger hint's loop, which would otherwise keep the destroyed screen's timers going.
+     */
+    @Override
+    protected void onDestroy() {
+        stayFingerDrag = false;
+        super.onDestroy();
+    }
+
     public void onDelay(){
         startDragAnimation();
     }

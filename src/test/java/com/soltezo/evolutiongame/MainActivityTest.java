@@ -423,18 +423,31 @@ public class MainActivityTest {
         assertEquals(60, Appdata.numberOfSecondsForMiniGame);
         assertEquals("60sec -> 55sec", text(R.id.upgrade_time2));
         assertEquals(100f, Appdata.coins, 0);
+
+        Appdata.coins = 1000;
+        click(R.id.secondUpgradeButton);
+        assertEquals(55, Appdata.numberOfSecondsForMiniGame);
+        for (int tick = 1; tick < 55; tick++) board.gamePlayInTimer();
+        assertFalse(board.did_PlayMiniGame);
+        board.gamePlayInTimer();
+        assertTrue(board.did_PlayMiniGame);
     }
 
     @Test
-    public void theLastCoinsUpgradeHidesItsButtonAndThePanelStillOpens() {
+    public void eachCoinsUpgradeRaisesTheRateAndTheLastHidesItsButton() {
         start();
         board.stopGameTimer();
-        prefs().edit().putInt(Upgrades.PREFS_CoinsPerSecondIndex, 8).commit();
-        Appdata.coins = 15000000;
+        prefs().edit().putInt(Upgrades.PREFS_CoinsPerSecondIndex, 6).commit();
+        Appdata.coins = 25000000;
         click(R.id.upgradeParent);
+        click(R.id.upgrade_characterCoinButton);
+        assertEquals(50000f, Appdata.coinToUpdatePerSecond, 0);
+        assertEquals("50000 coins/sec -> 120000 coins/sec", text(R.id.upgrade_time3));
+        click(R.id.upgrade_characterCoinButton);
         click(R.id.upgrade_characterCoinButton);
         assertEquals(400000f, Appdata.coinToUpdatePerSecond, 0);
         assertEquals(View.GONE, board.findViewById(R.id.upgrade_characterCoinButton).getVisibility());
+        assertEquals(400000, board.upgradeData.setgetCoinsPerSecond_GameTimer());
 
         click(R.id.close_UpgradeViewButton);
         click(R.id.upgradeParent);
@@ -502,8 +515,11 @@ public class MainActivityTest {
         click(R.id.firstUpgradeButton);
         board.characterRankReach = 3;
         tickTo(3);
-        board.stopGameTimer();
         controller.pause().stop().destroy();
+        later(100);
+        int stopped = board.totalTimeOfGame;
+        later(1100);
+        assertEquals(stopped, board.totalTimeOfGame);
         List<Character> before = board.allCharactersOnScreen;
         float savedCoins = UpdateCoins.getCoins(board);
         assertTrue(savedCoins > 0);

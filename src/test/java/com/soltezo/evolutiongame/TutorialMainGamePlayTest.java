@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: two taps open the boxes, a drag combines them, then the board opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,20 @@ public class TutorialMainGamePlayTest {
         MainActivityTest.until(() -> shadowOf(tutorial).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAtTheDragStepEndsTheFingerHint() throws Exception {
+        ActivityController<TutorialMainGamePlay> controller = Robolectric.buildActivity(TutorialMainGamePlay.class).setup();
+        TutorialMainGamePlay tutorial = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tutorial.findViewById(R.id.dragImage).performClick();
+        tutorial.findViewById(R.id.staticImage).performClick();
+        MainActivityTest.until(() -> shadowOf(tutorial.drag).getOnTouchListener() != null);
+
+        controller.pause().stop().destroy();
+        tutorial.dragImageFinger.setVisibility(View.GONE);
+        MainActivityTest.later(3500); // past the 3200 ms restart of the hint's loop
+        assertEquals(View.GONE, tutorial.dragImageFinger.getVisibility());
     }
 }
