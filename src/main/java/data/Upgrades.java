@@ -116,9 +116,6 @@ public class Upgrades {
         // firstLauch never ran.
         int currentNumber = sharedPref.getInt(PREFS_BoxIntroTime, 12);
 
-        int CurrentPrice = BoxPrice[index];
-
-
         int nextIndex = index + 1;
         // Each upgrade cuts 1 second: 14 goes to 13, and so on down to 7 at index 7. After that
         // nothing is saved, yet the returned value is still one less than the stored one.
@@ -129,8 +126,6 @@ public class Upgrades {
             // value until loadData runs.
             sharedPref.edit().putInt(PREFS_BoxIntroTime, nextNumber).commit();
             sharedPref.edit().putInt(PREFS_BoxIntroIndex, nextIndex).commit();
-
-            int newPrice = BoxPrice[nextIndex];
         }
 
         return nextNumber;
@@ -162,9 +157,6 @@ public class Upgrades {
 
         int index = sharedPref.getInt(PREFS_MiniGameTimeIndex, 0);
         int currentNumber = sharedPref.getInt(PREFS_MiniGameTime, 60);
-
-        int CurrentPrice = MinGamePrice[index];
-
 
         int nextIndex = index + 1;
         // Each upgrade cuts 5 seconds: 60 goes to 55, and so on down to 15 after 9 upgrades.
@@ -225,9 +217,6 @@ public class Upgrades {
         int index = sharedPref.getInt(PREFS_CoinsPerSecondIndex, 0);
         int currentNumber = sharedPref.getInt(PREFS_CoinsPerSecond, 2);
 
-        int CurrentPrice = CoinsPerSecPrice[index];
-
-
         int nextIndex = index + 1;
         int nextNumber = currentNumber;
 
@@ -235,9 +224,6 @@ public class Upgrades {
             nextNumber = CoinsPerSecValue[nextIndex];
             sharedPref.edit().putInt(PREFS_CoinsPerSecond, nextNumber).commit();
             sharedPref.edit().putInt(PREFS_CoinsPerSecondIndex, nextIndex).commit();
-
-            int newPrice = CoinsPerSecPrice[nextIndex];
-
         }
 
         return nextNumber;

@@ -43,7 +43,7 @@ public class SingleRunGif extends GifImageView {
             	// getFrameCount. For example, a 20-frame GIF hides on its 20th delivered frame.
             	if(frameCount==currentFrameCount){
             		// The context must be an Activity, or this cast throws.
-            		Activity a = (Activity)(contex);
+            		Activity a = (Activity) contex;
                     // Frames can arrive off the UI thread, so clearing and hiding are posted to
                     // it.
                     a.runOnUiThread(new Runnable() {

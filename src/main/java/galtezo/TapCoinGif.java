@@ -33,7 +33,7 @@ public class TapCoinGif extends GifImageView {
             	if(frameCount==currentFrameCount){
             		// The context must be an Activity for this cast, and the view must still have
             		// a ViewGroup parent when the posted task runs.
-            		Activity a = (Activity)(contex);
+            		Activity a = (Activity) contex;
                     a.runOnUiThread(new Runnable() {
                       public void run() {
                     	  view.clear();

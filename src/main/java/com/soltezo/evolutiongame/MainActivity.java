@@ -309,8 +309,7 @@ public class MainActivity extends BaseClass {
         indexOfCharacterOnScreen = ManageData.getsavehighestIndexhighestCharacterUnlocked(context);
         // Saved characters are added 800 ms later, on the UI thread. The loaded list replaces
         // allCharactersOnScreen rather than being merged into it.
-        Timer timer11 = new Timer();
-        timer11.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.e("checkingCrash", " back method  ");
@@ -752,7 +751,6 @@ public class MainActivity extends BaseClass {
                 if ((allCharactersOnScreen.size() <= AllowedCharacterOnScreen)) {
                     resetBoxIndicator();
                     addBoxOnScreen();
-                    allCharactersOnScreen.size();
                 }
             }
         }
@@ -828,7 +826,7 @@ public class MainActivity extends BaseClass {
 
 
     public void openWikiDialog() {
-        WikiDialog wikiDialog = new WikiDialog(MainActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        new WikiDialog(MainActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     public void playCoinGif() {
@@ -839,7 +837,6 @@ public class MainActivity extends BaseClass {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             inputStream.close();
-            gifImageView = (GifImageView) findViewById(R.id.coinsImageView);
             gifImageView.setBytes(bytes);
             gifImageView.startAnimation();
 
@@ -1211,7 +1208,7 @@ public class MainActivity extends BaseClass {
                 close_GetMoreCoinsView();
                 // The tapped position is not used; the first entry in the list decides the reward
                 // type and the link.
-                AppsForCoins firstApp = (AppsForCoins) getcoins.getAllAppsArray().get(0);
+                AppsForCoins firstApp = getcoins.getAllAppsArray().get(0);
                 Log.e("coincheck", "" + firstApp.reward.type);
                 if (firstApp.reward.type == AppsForCoins.RewardTypes.coin) {
                     Log.e("coincheck", "1 " + firstApp.reward.type);
@@ -1240,7 +1237,7 @@ public class MainActivity extends BaseClass {
                         // Runs on the UI thread 2 seconds after the link is opened, like the
                         // per-second coins. It adds the first entry's coin reward, then advances
                         // the getcoins index.
-                        AppsForCoins firstApp = (AppsForCoins) getcoins.getAllAppsArray().get(0);
+                        AppsForCoins firstApp = getcoins.getAllAppsArray().get(0);
                         Log.e("AddingReward", "Appdata.coins " + Appdata.coins + " to add " + firstApp.reward.coin);
                         Appdata.coins += firstApp.reward.coin;
                         Log.e("AddingReward", "Appdata.coins " + Appdata.coins);
@@ -1395,9 +1392,9 @@ public class MainActivity extends BaseClass {
         TextView upgradeTimer3 = (TextView) findViewById(R.id.upgrade_time3);
         TextView upgradePrice3 = (TextView) findViewById(R.id.upgrade_price3);
 
-        int indexBoxtimer = (upgradeData.getIndex_BoxTimer());
-        int indexJigsawTimer = (upgradeData.getIndex_MiniGameTimer());
-        int indexCoinsTimer = (upgradeData.getIndex_CoinPerSecTimer());
+        int indexBoxtimer = upgradeData.getIndex_BoxTimer();
+        int indexJigsawTimer = upgradeData.getIndex_MiniGameTimer();
+        int indexCoinsTimer = upgradeData.getIndex_CoinPerSecTimer();
 
         RelativeLayout boxP = (RelativeLayout) findViewById(R.id.firstUpgradeButton);
         RelativeLayout jigSawP = (RelativeLayout) findViewById(R.id.secondUpgradeButton);
@@ -1405,8 +1402,8 @@ public class MainActivity extends BaseClass {
         if (indexBoxtimer < Upgrades.BoxPrice.length) {
             //not last upgrade
 
-            int newtime1 = (upgradeData.getBoxTimer());
-            int price1 = (upgradeData.getBoxTimerPrice());
+            int newtime1 = upgradeData.getBoxTimer();
+            int price1 = upgradeData.getBoxTimerPrice();
             // The label assumes each box upgrade takes 1 second off, e.g. "20sec -> 19sec".
             upgradeTimer1.setText(newtime1 + "sec" + " -> " + (newtime1 - 1) + "sec");
             updateTextViews(upgradePrice1, price1);
@@ -1417,8 +1414,8 @@ public class MainActivity extends BaseClass {
         if (indexJigsawTimer < Upgrades.MinGamePrice.length) {
             //not last upgrade
 
-            int newtime2 = (upgradeData.getMINI_GameTimer());
-            int price2 = (upgradeData.getMINI_GamePrice());
+            int newtime2 = upgradeData.getMINI_GameTimer();
+            int price2 = upgradeData.getMINI_GamePrice();
             // The label assumes each mini-game upgrade takes 5 seconds off, e.g. "60sec -> 55sec".
             upgradeTimer2.setText(newtime2 + "sec" + " -> " + (newtime2 - 5) + "sec");
             updateTextViews(upgradePrice2, price2);
@@ -1477,7 +1474,7 @@ public class MainActivity extends BaseClass {
         // ticks the ring shows 10, not 0. Above 100 seconds the step is 0 and the ring does not
         // move. The seconds value must be positive or this division throws.
         int updateUnit = 100 / Appdata.numberOfSecondsForNewCharacter;
-        int progress = (box_Indicator.getProgress());
+        int progress = box_Indicator.getProgress();
         int newProgress = progress - updateUnit;
         Log.e("progress", "" + newProgress);
         box_Indicator.setProgress(newProgress);
@@ -1520,7 +1517,7 @@ public class MainActivity extends BaseClass {
             // or below.
             int updateUnit = countSeconds * 100 / Appdata.numberOfSecondsForMiniGame
                     - (countSeconds - 1) * 100 / Appdata.numberOfSecondsForMiniGame;
-            int progress = (miniGame_Indicator.getProgress());
+            int progress = miniGame_Indicator.getProgress();
             int newProgress = progress - updateUnit;
             Log.e("progress", "" + newProgress);
             miniGame_Indicator.setProgress(newProgress);

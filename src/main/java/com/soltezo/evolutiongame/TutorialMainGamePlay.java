@@ -230,7 +230,7 @@ public class TutorialMainGamePlay extends BaseClass {
         frameAnimation.start();
         image.setX(x);
         image.setY(y);
-    };
+    }
 
     public void playBlastGifWithImageView(float x, float y){
     }

@@ -25,7 +25,6 @@ public class Utili {
      * dp.
      */
     public static int pxToDp(int px,Context context) {
-        Resources resources = context.getResources();
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         int dp = (int) (px / metrics.density);
         return dp;
