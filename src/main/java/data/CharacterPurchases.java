@@ -29,8 +29,7 @@ public class CharacterPurchases {
     //creates a list of all characters available to buy
     public ArrayList<singleCharacter> makeList(int CharacterRank) {
 
-        // Despite the name, this holds purchasable boxes, not props.
-        ArrayList<singleCharacter> listOfProps = new ArrayList<singleCharacter>();//characters available to buy
+        ArrayList<singleCharacter> listOfCharacters = new ArrayList<singleCharacter>();//characters available to buy
 
         // Number of boxes by rank: below 4 gives 1, 4 to 5 gives 2, 6 to 7 gives 3, 8 to 9 gives
         // 4, 10 to 11 gives 5, and 12 and up gives 6. Any rank, even 0 or negative, yields at
@@ -39,15 +38,15 @@ public class CharacterPurchases {
         if (CharacterRank < 4)//has only box 1 available
         {
             singleCharacter s1 = new singleCharacter(1,context);//add box 1 and save purchases details
-            listOfProps.add(s1);
+            listOfCharacters.add(s1);
         }
 
         else if ((CharacterRank > 3) && (CharacterRank < 6))//has box 1 and 2 available
         {
             singleCharacter s1 = new singleCharacter(1,context);//add box 1 and save purchases details
             singleCharacter s2 = new singleCharacter(2,context);//add box 2 and save purchases details
-            listOfProps.add(s1);
-            listOfProps.add(s2);
+            listOfCharacters.add(s1);
+            listOfCharacters.add(s2);
         }
 
         else if ((CharacterRank > 5) && (CharacterRank < 8))//has box 1 to 3 available
@@ -55,9 +54,9 @@ public class CharacterPurchases {
             singleCharacter s1 = new singleCharacter(1,context);//add box 1 and save purchases details
             singleCharacter s2 = new singleCharacter(2,context);//add box 2 and save purchases details
             singleCharacter s3 = new singleCharacter(3,context);//add box 3 and save purchases details
-            listOfProps.add(s1);
-            listOfProps.add(s2);
-            listOfProps.add(s3);
+            listOfCharacters.add(s1);
+            listOfCharacters.add(s2);
+            listOfCharacters.add(s3);
         }
 
         else if ((CharacterRank > 7) && (CharacterRank < 10))//has box 1 to 4 available
@@ -66,10 +65,10 @@ public class CharacterPurchases {
             singleCharacter s2 = new singleCharacter(2,context);//add box 2 and save purchases details
             singleCharacter s3 = new singleCharacter(3,context);//add box 3 and save purchases details
             singleCharacter s4 = new singleCharacter(4,context);//add box 4 and save purchases details
-            listOfProps.add(s1);
-            listOfProps.add(s2);
-            listOfProps.add(s3);
-            listOfProps.add(s4);
+            listOfCharacters.add(s1);
+            listOfCharacters.add(s2);
+            listOfCharacters.add(s3);
+            listOfCharacters.add(s4);
         }
 
         else if ((CharacterRank > 9) && (CharacterRank < 12))//has box 1 to 5 available
@@ -79,11 +78,11 @@ public class CharacterPurchases {
             singleCharacter s3 = new singleCharacter(3,context);//add box 3 and save purchases details
             singleCharacter s4 = new singleCharacter(4,context);//add box 4 and save purchases details
             singleCharacter s5 = new singleCharacter(5,context);//add box 5 and save purchases details
-            listOfProps.add(s1);
-            listOfProps.add(s2);
-            listOfProps.add(s3);
-            listOfProps.add(s4);
-            listOfProps.add(s5);
+            listOfCharacters.add(s1);
+            listOfCharacters.add(s2);
+            listOfCharacters.add(s3);
+            listOfCharacters.add(s4);
+            listOfCharacters.add(s5);
         }
 
         else if (CharacterRank > 11)//has box 1 to 6 available
@@ -94,16 +93,16 @@ public class CharacterPurchases {
             singleCharacter s4 = new singleCharacter(4,context);//add box 4 and save purchases details
             singleCharacter s5 = new singleCharacter(5,context);//add box 5 and save purchases details
             singleCharacter s6 = new singleCharacter(6,context);//add box 6 and save purchases details
-            listOfProps.add(s1);
-            listOfProps.add(s2);
-            listOfProps.add(s3);
-            listOfProps.add(s4);
-            listOfProps.add(s5);
-            listOfProps.add(s6);
+            listOfCharacters.add(s1);
+            listOfCharacters.add(s2);
+            listOfCharacters.add(s3);
+            listOfCharacters.add(s4);
+            listOfCharacters.add(s5);
+            listOfCharacters.add(s6);
         }
 
 
-        return listOfProps;
+        return listOfCharacters;
     }
 
     public static void initPurchases(Context context)

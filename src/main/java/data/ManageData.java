@@ -161,7 +161,7 @@ public class ManageData {
     }
 
 
-    public static int getsavehighestIndexhighestCharacterUnlocked(Context context)
+    public static int getsavehighestIndexCharacterUnlocked(Context context)
     {
         return  context.getSharedPreferences("com.example.app", context.MODE_PRIVATE).getInt(PREFS_IndexHighestCharacterRank,1);
     }

@@ -50,7 +50,7 @@ public class Upgrades {
      * allowing 9.
      */
     public static final int[] BoxPrice = {500,1000, 10000, 100000, 500000, 2000000, 5000000, 10000000};//prices to buy each upgrade
-    public static final int[] MinGamePrice = {1000,5000, 10000, 50000, 250000, 750000, 1500000, 3000000, 6000000, 10000000};//prices to buy each upgrade
+    public static final int[] MiniGamePrice = {1000,5000, 10000, 50000, 250000, 750000, 1500000, 3000000, 6000000, 10000000};//prices to buy each upgrade
     public static final int[] CoinsPerSecPrice = {1000,10000, 15000, 75000, 300000, 950000, 2000000, 8000000, 15000000, 40000000};//prices to buy each upgrade
     /**
      * Entry 0 equals the value of 2 that firstLauch writes.
@@ -163,7 +163,7 @@ public class Upgrades {
         // Unlike the box timer, Appdata is updated at once.
         int nextNumber = currentNumber - 5;
 
-        if (nextIndex < MinGamePrice.length) {
+        if (nextIndex < MiniGamePrice.length) {
             sharedPref.edit().putInt(PREFS_MiniGameTime, nextNumber).commit();
             sharedPref.edit().putInt(PREFS_MiniGameTimeIndex, nextIndex).commit();
 
@@ -183,7 +183,7 @@ public class Upgrades {
     public int getMINI_GamePrice()//show PRICE TO UPGRADE TIME ON PANEL
     {
         int index = context.getSharedPreferences("com.example.app", context.MODE_PRIVATE).getInt(PREFS_MiniGameTimeIndex, 0);
-        return MinGamePrice[index];
+        return MiniGamePrice[index];
 
     }
 

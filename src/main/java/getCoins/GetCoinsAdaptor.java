@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GetCoinsAdaptor extends RecyclerView.Adapter<GetCoinsAdaptor.MyViewHolder> {
 
-    private List<AppsForCoins> moviesList;
+    private List<AppsForCoins> appsList;
     public DownloadButtonInterface downloadButton_onClickListener;
 
     public interface DownloadButtonInterface {
@@ -53,11 +53,11 @@ public class GetCoinsAdaptor extends RecyclerView.Adapter<GetCoinsAdaptor.MyView
     }
 
 
-    public GetCoinsAdaptor(List<AppsForCoins> moviesList,
+    public GetCoinsAdaptor(List<AppsForCoins> appsList,
                            DownloadButtonInterface listener) {
         // The list is kept by reference. Later edits to it appear only after a notify call on this
         // adapter.
-        this.moviesList = moviesList;
+        this.appsList = appsList;
         downloadButton_onClickListener = listener;
     }
 
@@ -72,14 +72,14 @@ public class GetCoinsAdaptor extends RecyclerView.Adapter<GetCoinsAdaptor.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        AppsForCoins movie = moviesList.get(position);
-        holder.title.setText(movie.appName);
-        holder.desp.setText(movie.text);
-        holder.img.setImageResource(movie.imageName);
+        AppsForCoins app = appsList.get(position);
+        holder.title.setText(app.appName);
+        holder.desp.setText(app.text);
+        holder.img.setImageResource(app.imageName);
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return appsList.size();
     }
 }

@@ -23,7 +23,7 @@ public class HintsListAdaptor extends ArrayAdapter<HintsData> {
     private int layoutResourceId;
     public static int sample = 0;
     private ArrayList<HintsData> data = new ArrayList<HintsData>();
-    private Typeface maxwell, bruetex;
+    private Typeface candelaBold;
 
     public HintsListAdaptor(Context context, int layoutResourceId,
                                 ArrayList<HintsData> data) {
@@ -32,7 +32,7 @@ public class HintsListAdaptor extends ArrayAdapter<HintsData> {
         this.layoutResourceId = layoutResourceId;
         this.context = context;
         this.data = data;
-        this.maxwell = Typeface.createFromAsset(context.getAssets(),
+        this.candelaBold = Typeface.createFromAsset(context.getAssets(),
                 "CandelaBold.otf");
     }
 
@@ -57,7 +57,7 @@ public class HintsListAdaptor extends ArrayAdapter<HintsData> {
         holder.appName.setText(data.get(position).appName);
         holder.hintsAmount.setText("" + data.get(position).coins);
        
-        maxwell = Typeface.createFromAsset(context.getAssets(),
+        candelaBold = Typeface.createFromAsset(context.getAssets(),
                 "CandelaBold.otf");
         return row;
     }

@@ -306,7 +306,7 @@ public class MainActivity extends BaseClass {
         Upgrades.loadData(context);
         Appdata.coins = UpdateCoins.getCoins(this);
         characterRankReach = ManageData.getSavehighestCharacterUnlocked(context);
-        indexOfCharacterOnScreen = ManageData.getsavehighestIndexhighestCharacterUnlocked(context);
+        indexOfCharacterOnScreen = ManageData.getsavehighestIndexCharacterUnlocked(context);
         // Saved characters are added 800 ms later, on the UI thread. The loaded list replaces
         // allCharactersOnScreen rather than being merged into it.
         new Timer().schedule(new TimerTask() {
@@ -407,15 +407,15 @@ public class MainActivity extends BaseClass {
     }
 
     //Base Method
-    public boolean CheckCollision1(View view1, View view2) {
+    public boolean checkCollision(View view1, View view2) {
         // Hit rects are in the parent's coordinates, so only views with the same parent give a
         // meaningful result.
-        Rect FruitRect = new Rect();
-        view1.getHitRect(FruitRect);
-        Rect FruitRect2 = new Rect();
-        view2.getHitRect(FruitRect2);
+        Rect firstRect = new Rect();
+        view1.getHitRect(firstRect);
+        Rect secondRect = new Rect();
+        view2.getHitRect(secondRect);
 
-        if (Rect.intersects(FruitRect, FruitRect2)) {
+        if (Rect.intersects(firstRect, secondRect)) {
             return true;
         } else {
             return false;
@@ -596,7 +596,7 @@ public class MainActivity extends BaseClass {
                     // views must share the same parent.
                     if (character.is_NOTBox && otherCharacter.is_NOTBox
                             && character.characterIndex != otherCharacter.characterIndex) {
-                        if (CheckCollision1(character, otherCharacter)) {
+                        if (checkCollision(character, otherCharacter)) {
                             Log.e("collide", "YES colliding");
                             if (character.characterLevel == otherCharacter.characterLevel) {
                                 //Animate the top one over the bottom one
@@ -943,9 +943,9 @@ public class MainActivity extends BaseClass {
         // Same limit as the box timer: a purchase is allowed with 12 on screen.
         if (allCharactersOnScreen.size() <= AllowedCharacterOnScreen) {
             int price = singleCharacter.currentPrice;
-            boolean b = updatingCoins.purchase(price);
+            boolean purchased = updatingCoins.purchase(price);
             // On a failed purchase nothing changes and only the toast is shown.
-            if (b) {
+            if (purchased) {
                 int newPrice = singleCharacter.itemBought(context);
                 updateTextViews(singleCharacter.text, newPrice);
                 addCombinedViewRandomlyOnScreen(singleCharacter.rank, null);
@@ -960,10 +960,10 @@ public class MainActivity extends BaseClass {
     }
 
     public void show_AddCharcterView() {
-        final RelativeLayout View = (RelativeLayout) findViewById(R.id.addCharacter_ParentView);
+        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.addCharacter_ParentView);
         // An empty click listener makes the panel consume taps so they do not reach the characters
         // underneath. The other panels do the same.
-        View.setOnClickListener(new View.OnClickListener() {
+        panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -971,7 +971,7 @@ public class MainActivity extends BaseClass {
         });
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout listLayout = (LinearLayout) findViewById(R.id.addcharacter_ListLayout);
-        tmpLayout = View;
+        tmpLayout = panel;
         // The list is cleared before filling so reopening the panel does not duplicate rows.
         listLayout.removeAllViews();
         is_AnotherViewShowing = true;
@@ -1011,16 +1011,16 @@ public class MainActivity extends BaseClass {
             listLayout.addView(singleItemLayout);
         }
 
-        View.setVisibility(View.VISIBLE);
-        View.bringToFront();
+        panel.setVisibility(View.VISIBLE);
+        panel.bringToFront();
         Button closeButton = (Button) findViewById(R.id.close_addCharacterViewButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 LinearLayout listLayout = (LinearLayout) findViewById(R.id.addcharacter_ListLayout);
-                RelativeLayout View = (RelativeLayout) findViewById(R.id.addCharacter_ParentView);
-                View.setVisibility(View.GONE);
+                RelativeLayout panel = (RelativeLayout) findViewById(R.id.addCharacter_ParentView);
+                panel.setVisibility(View.GONE);
                 listLayout.removeAllViews();
                 is_AnotherViewShowing = false;
             }
@@ -1065,8 +1065,8 @@ public class MainActivity extends BaseClass {
                     AddProps.Prop prop = (AddProps.Prop) v.getTag();
                     // The tap charges prop.cost and applies the prop only when purchase returns
                     // true.
-                    boolean b = updatingCoins.purchase(prop.cost);
-                    if (b) {
+                    boolean purchased = updatingCoins.purchase(prop.cost);
+                    if (purchased) {
                         prop.propBought();
                         addPropsOnCharacter(prop);
                         TextView prop_price = (TextView) v.findViewById(R.id.props_price);
@@ -1081,16 +1081,16 @@ public class MainActivity extends BaseClass {
     public void show_AddPropsOnCharacter() {
 
         index_PropCharacter = 1;
-        final RelativeLayout View = (RelativeLayout) findViewById(R.id.props_Parents);
-        View.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.props_Parents);
+        panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        tmpLayout = View;
-        View.setVisibility(View.VISIBLE);
-        View.bringToFront();
+        tmpLayout = panel;
+        panel.setVisibility(View.VISIBLE);
+        panel.bringToFront();
         is_AnotherViewShowing = true;
 
 
@@ -1143,8 +1143,8 @@ public class MainActivity extends BaseClass {
             @Override
             public void onClick(View v) {
 
-                RelativeLayout View = (RelativeLayout) findViewById(R.id.props_Parents);
-                View.setVisibility(View.GONE);
+                RelativeLayout panel = (RelativeLayout) findViewById(R.id.props_Parents);
+                panel.setVisibility(View.GONE);
                 LinearLayout listLayout = (LinearLayout) findViewById(R.id.addProps_ListLayout);
                 listLayout.removeAllViews();
                 is_AnotherViewShowing = false;
@@ -1180,10 +1180,10 @@ public class MainActivity extends BaseClass {
     }
     public void show_GetMoreCoinsView(){
         Log.e("showView","Get Coin Parent");
-        final RelativeLayout View = (RelativeLayout) findViewById(R.id.getCoins_Parent);
-        View.setVisibility(View.VISIBLE);
-        View.bringToFront();
-        View.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.getCoins_Parent);
+        panel.setVisibility(View.VISIBLE);
+        panel.bringToFront();
+        panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseClass {
                 close_GetMoreCoinsView();
             }
         });
-        tmpLayout = View;
+        tmpLayout = panel;
         is_AnotherViewShowing = true;
 
         RecyclerView coinRecyclerView = (RecyclerView) findViewById(R.id.getMoreCoinsTable);
@@ -1253,36 +1253,36 @@ public class MainActivity extends BaseClass {
      * for this activity.
      */
     public void getCoins_OpenApp(String url) {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setData(Uri.parse(url));
-        startActivity(intent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
 
     public void close_GetMoreCoinsView(){
-        RelativeLayout View = (RelativeLayout) findViewById(R.id.getCoins_Parent);
-        View.setVisibility(View.GONE);
+        RelativeLayout panel = (RelativeLayout) findViewById(R.id.getCoins_Parent);
+        panel.setVisibility(View.GONE);
         is_AnotherViewShowing = false;
     }
 
     public void show_UpgradeView() {
-        final RelativeLayout View = (RelativeLayout) findViewById(R.id.upgrade_ParentView);
-        View.setVisibility(View.VISIBLE);
-        View.bringToFront();
-        View.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.upgrade_ParentView);
+        panel.setVisibility(View.VISIBLE);
+        panel.bringToFront();
+        panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        tmpLayout = View;
+        tmpLayout = panel;
         is_AnotherViewShowing = true;
         Button closeButton = (Button) findViewById(R.id.close_UpgradeViewButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RelativeLayout View = (RelativeLayout) findViewById(R.id.upgrade_ParentView);
-                View.setVisibility(View.GONE);
+                RelativeLayout panel = (RelativeLayout) findViewById(R.id.upgrade_ParentView);
+                panel.setVisibility(View.GONE);
                 is_AnotherViewShowing = false;
             }
         });
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseClass {
             //upgrade1 over
             boxP.setVisibility(View.GONE);
         }
-        if ((jigSawIndex + 1) == Upgrades.MinGamePrice.length) {
+        if ((jigSawIndex + 1) == Upgrades.MiniGamePrice.length) {
             //upgrade2 over
             jigSawP.setVisibility(View.GONE);
         }
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseClass {
                 boolean did_Buy = updatingCoins.purchase(price);
                 RelativeLayout jigSawP = (RelativeLayout) findViewById(R.id.secondUpgradeButton);
                 int jigSawIndex = upgradeData.getIndex_MiniGameTimer();
-                if ((jigSawIndex + 1) == Upgrades.MinGamePrice.length) {
+                if ((jigSawIndex + 1) == Upgrades.MiniGamePrice.length) {
                     //upgrade2 over
                     jigSawP.setVisibility(View.GONE);
                 }
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseClass {
             //upgrade1 over
             boxP.setVisibility(View.GONE);
         }
-        if (indexJigsawTimer < Upgrades.MinGamePrice.length) {
+        if (indexJigsawTimer < Upgrades.MiniGamePrice.length) {
             //not last upgrade
 
             int newtime2 = upgradeData.getMINI_GameTimer();
@@ -1527,12 +1527,12 @@ public class MainActivity extends BaseClass {
                 // The pulsing scale animation runs only the first time a mini game becomes ready.
                 // After that the stored flag is false and no pulse is started.
                 if (getMiniGamePlayedFirstTime()) {
-                    ObjectAnimator giantScaleAnimatorX = ObjectAnimator.ofPropertyValuesHolder(mini_Game_parent,
+                    ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(mini_Game_parent,
                             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2f));
-                    giantScaleAnimatorX.setRepeatCount(ObjectAnimator.INFINITE);
-                    giantScaleAnimatorX.setRepeatMode(ObjectAnimator.REVERSE);
-                    giantScaleAnimatorX.setDuration(600);
-                    giantScaleAnimatorX.start();
+                    pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                    pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+                    pulseAnimator.setDuration(600);
+                    pulseAnimator.start();
                     setMiniGamePlayedFirstTime();
                 }
             }

@@ -89,10 +89,10 @@ public class TutorialMainGamePlay extends BaseClass {
      * Fades the label's parent in over one second each time the text changes.
      */
     public void setTextForLabel(String text1){
-        RelativeLayout textView = findViewById(R.id.tutorial_text_Parent);
-        textView.setAlpha(0);
+        RelativeLayout textParent = findViewById(R.id.tutorial_text_Parent);
+        textParent.setAlpha(0);
         text.setText(text1);
-        textView.animate().alpha(1).setDuration(1000).start();
+        textParent.animate().alpha(1).setDuration(1000).start();
 
     }
     /**
@@ -401,7 +401,7 @@ public class TutorialMainGamePlay extends BaseClass {
 
                 // On the first overlap, the dragged view leaves the layout, the center shows the
                 // combined monster and the tutorial moves on. Nothing here undoes it.
-                if(CheckCollision1(imageView,center)){
+                if(checkCollision(imageView,center)){
                     RelativeLayout layout = (RelativeLayout) imageView.getParent();
                     layout.removeView(imageView);
 
@@ -429,13 +429,13 @@ public class TutorialMainGamePlay extends BaseClass {
      * Compares hit rectangles in each view's parent coordinates, so both views must share a
      * parent. Edges that only touch do not count as overlap.
      */
-    public boolean CheckCollision1(View view1, View view2){ //view1 is image after touch and view2 is image without touch or already in position
+    public boolean checkCollision(View view1, View view2){ //view1 is image after touch and view2 is image without touch or already in position
         Rect firstLocation = new Rect();
         view1.getHitRect(firstLocation);
-        Rect menuLocation = new Rect();
-        view2.getHitRect(menuLocation);
+        Rect secondLocation = new Rect();
+        view2.getHitRect(secondLocation);
 
-        return Rect.intersects(firstLocation,menuLocation);
+        return Rect.intersects(firstLocation,secondLocation);
     }
 
 }
