@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: the parts that no screen joins yet work as written when called. */
+/** The parts that no screen joins yet work as written when called. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher's splash opens the tutorial on a first launch, the board later. */
+/** The launcher's splash opens the tutorial on a first launch, the board later. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: two taps open the boxes, a drag combines them, then the board opens. */
+/** Two taps open the boxes, a drag combines them, then the board opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialMainGamePlayTest {
 
